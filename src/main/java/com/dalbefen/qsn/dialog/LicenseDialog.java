@@ -1,0 +1,26 @@
+package com.dalbefen.qsn.dialog;
+
+import android.content.Context;
+
+import com.dalbefen.qsn.R;
+
+/**
+ * Permette la visualizzazione dei componenti open-source presenti nell'applicazione.
+ */
+
+public class LicenseDialog {
+
+    /**
+     * Mostra tutti i componenti open-source dell'applicazione.
+     *
+     * @param context Il contesto da cui è eseguito questo metodo
+     */
+    public static void showOpenSourceLicenses(Context context) {
+        // The license text comes from the raw resource open_source_licenses. The title is a fixed
+        // English string, not a string resource.
+        new de.a.a.b_2.a_2(context)
+                .a(R.raw.open_source_licenses)
+                .a("Open Source Licenses")
+                .a().b();
+    }
+}

@@ -1,6 +1,6 @@
 package com.dalbefen.qsn.activity;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -47,7 +47,7 @@ import com.dalbefen.qsn.dialog.SystemUtils;
 import com.dalbefen.qsn.dialog.toast.AchievementToast;
 import com.dalbefen.qsn.fragment.ActivityHost;
 import com.dalbefen.qsn.model.SocialNetwork;
-import com.dalbefen.qsn.navbutton.NavButtonDialog;
+import com.dalbefen.qsn.navigation.NavButtonDialog;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, on every creation including recreation.
-        c.a(new c.a_2(this).a(new a.a.a.a.i[]{new com.a.a.a_2()}).a(true).a());
+        Fabric.with(new Fabric.Builder(this).kits(new io.fabric.sdk.android.Kit[]{new com.crashlytics.android.Crashlytics()}).debuggable(true).build());
         setContentView(R.layout.activity_main);
 
         context = getApplicationContext();
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity
         boomMenuButton = (BoomMenuButton) findViewById(R.id.bmb);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().a("Quick Social Network");
+        getSupportActionBar().setTitle("Quick Social Network");
 
         pageStore = new TabStorage(context, null);
         // When the store holds nothing, the built-in default networks replace the list. This
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(MainActivity.this);
+        tabLayout.addOnTabSelectedListener(MainActivity.this);
 
         if (pageInfos.size() > 0) {
             // currentPosition stays at its default when there are no pages.
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity
         tabSubTitle.setText(subTitle);
         imageView.setImageResource(IconHelper.getIconResource(iconId));
         //noinspection ConstantConditions
-        tabLayout.a(index).setCustomView(tabLayoutView);
+        tabLayout.getTabAt(index).setCustomView(tabLayoutView);
     }
 
     /*
@@ -305,10 +305,10 @@ public class MainActivity extends AppCompatActivity
      *Set tab selected.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // selectedPosition is updated first so that dialogs and navigation actions target this
         // tab.
-        selectedPosition = tab.c();
+        selectedPosition = tab.getPosition();
 
         // Animates from the previous tab's color when currentPosition is still a valid index.
         // After the manager removes that tab, currentPosition is -1 or out of range, so the
@@ -317,35 +317,35 @@ public class MainActivity extends AppCompatActivity
             ColorUtils.animateTabLayoutColor(
                     tabLayout,
                     pageInfos.get(currentPosition).getColor(),
-                    pageInfos.get(tab.c()).getColor());
+                    pageInfos.get(tab.getPosition()).getColor());
             ColorUtils.animateToolbarColor(
                     toolbar,
                     pageInfos.get(currentPosition).getColor(),
-                    pageInfos.get(tab.c()).getColor());
+                    pageInfos.get(tab.getPosition()).getColor());
         } else {
             ColorUtils.animateTabLayoutColor(
                     tabLayout,
                     getResources().getString(R.string.colorPrimary),
-                    pageInfos.get(tab.c()).getColor());
+                    pageInfos.get(tab.getPosition()).getColor());
             ColorUtils.animateToolbarColor(
                     toolbar,
                     getResources().getString(R.string.colorPrimary),
-                    pageInfos.get(tab.c()).getColor());
+                    pageInfos.get(tab.getPosition()).getColor());
         }
-        ColorUtils.setStatusBarColor(MainActivity.this, pageInfos.get(tab.c()).getColor());
-        ColorUtils.setAppBarColor(appBarLayout, pageInfos.get(tab.c()).getColor());
-        ColorUtils.setBoomMenuColor(context, boomMenuButton, pageInfos.get(tab.c()).getButtonColor());
+        ColorUtils.setStatusBarColor(MainActivity.this, pageInfos.get(tab.getPosition()).getColor());
+        ColorUtils.setAppBarColor(appBarLayout, pageInfos.get(tab.getPosition()).getColor());
+        ColorUtils.setBoomMenuColor(context, boomMenuButton, pageInfos.get(tab.getPosition()).getButtonColor());
         // Set last, so the next selection animates from this tab's color.
-        currentPosition = tab.c();
+        currentPosition = tab.getPosition();
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
     /*
@@ -448,8 +448,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
         goBackInTab();
     }
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity
             NavButtonDialog navButtonDialog = new NavButtonDialog(this, boomMenuButton);
             navButtonDialog.show();
             // Invoked right after the nav button dialog is shown.
-            boomMenuButton.b();
+            boomMenuButton.boom();
         } else if (id == R.id.action_voted_apps) {
             if (AchievementToast.canShow(context)) {
                 AchievementToast.create(
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

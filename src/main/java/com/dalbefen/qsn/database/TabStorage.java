@@ -26,7 +26,7 @@ public class TabStorage extends SQLiteOpenHelper
         this.context = context;
     }
 
-    public boolean insertSocialNetwork(SocialNetwork socialNetwork)
+    public boolean savePageInfo(SocialNetwork socialNetwork)
     {
         boolean result = false;
         try {
@@ -41,7 +41,7 @@ public class TabStorage extends SQLiteOpenHelper
             contentValues.put("url", socialNetwork.getUrl());
             contentValues.put("last_url", socialNetwork.getLastUrl());
             contentValues.put("position", socialNetwork.getPosition());
-            // SQLite stores the boolean as 1 or 0. loadAllSocialNetworks reads it back with
+            // SQLite stores the boolean as 1 or 0. loadPageInfos reads it back with
             // getInt(6) > 0.
             contentValues.put("incognito", socialNetwork.isIncognito());
             contentValues.put("icon", socialNetwork.getIcon());
@@ -68,7 +68,7 @@ public class TabStorage extends SQLiteOpenHelper
      * Appends rows to the caller's list without clearing it first. An empty table leaves the list
      * unchanged and still returns true. Only an SQLiteException gives false.
      */
-    public boolean loadAllSocialNetworks(ArrayList<SocialNetwork> socialNetworks)
+    public boolean loadPageInfos(ArrayList<SocialNetwork> socialNetworks)
     {
         boolean result = false;
         try {
@@ -115,7 +115,7 @@ public class TabStorage extends SQLiteOpenHelper
      * Matches on id only. Returns true when at least one row is removed, and false when no row has
      * that id or an SQLiteException occurs.
      */
-    public boolean deleteSocialNetwork(SocialNetwork socialNetwork)
+    public boolean removePageInfo(SocialNetwork socialNetwork)
     {
         try {
 

@@ -20,7 +20,7 @@ import com.dalbefen.qsn.data.ColorPalette;
 import com.dalbefen.qsn.data.SocialNetworkRepository;
 import com.dalbefen.qsn.model.SocialNetwork;
 
-import b.a.a.b_2;
+import petrov.kristiyan.colorpicker.ColorPicker;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -180,72 +180,72 @@ public class AddSocialNetworkDialog implements View.OnClickListener, AdapterView
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_primary_color_picker:
-                b_2 pickerDialog = new b_2(context);
-                pickerDialog.a(context.getResources().getString(R.string.title_color_picker));
-                pickerDialog.a(ColorPalette.getColors());
+                ColorPicker pickerDialog = new ColorPicker(context);
+                pickerDialog.setTitle(context.getResources().getString(R.string.title_color_picker));
+                pickerDialog.setColors(ColorPalette.getColors());
                 // Color.parseColor needs primaryColor to be non-null, which holds only after
                 // onItemSelected has run.
-                pickerDialog.a(Color.parseColor(primaryColor));
+                pickerDialog.setDefaultColorButton(Color.parseColor(primaryColor));
 
-                pickerDialog.a(new b_2.b_3() {
+                pickerDialog.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int position, int color) {
+                    public void onChooseColor(int position, int color) {
                         primaryColorPicker.setImageDrawable(new ColorDrawable(color));
                         // Alpha is dropped and six hex digits are kept, for example 0xFF3F51B5
                         // gives "#3F51B5".
                         primaryColor = String.format("#%06X", (0xFFFFFF & color));
                     }
-                }).a(true).b(5).a();
+                }).setRoundColorButton(true).setColumns(5).show();
                 break;
 
             case R.id.btn_primary_dark_color_picker:
-                pickerDialog = new b_2(context);
-                pickerDialog.a(context.getResources().getString(R.string.title_color_picker));
-                pickerDialog.a(ColorPalette.getColors());
+                pickerDialog = new ColorPicker(context);
+                pickerDialog.setTitle(context.getResources().getString(R.string.title_color_picker));
+                pickerDialog.setColors(ColorPalette.getColors());
                 // Requires primaryDarkColor to have been set by onItemSelected.
-                pickerDialog.a(Color.parseColor(primaryDarkColor));
+                pickerDialog.setDefaultColorButton(Color.parseColor(primaryDarkColor));
 
-                pickerDialog.a(new b_2.b_3() {
+                pickerDialog.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int position, int color) {
+                    public void onChooseColor(int position, int color) {
                         primaryDarkColorPicker.setImageDrawable(new ColorDrawable(color));
                         // Stored as "#RRGGBB" without alpha, in the same format as primaryColor.
                         primaryDarkColor = String.format("#%06X", (0xFFFFFF & color));
                     }
-                }).a(true).b(5).a();
+                }).setRoundColorButton(true).setColumns(5).show();
                 break;
 
             case R.id.btn_accent_color_picker:
-                pickerDialog = new b_2(context);
-                pickerDialog.a(context.getResources().getString(R.string.title_color_picker));
-                pickerDialog.a(ColorPalette.getColors());
+                pickerDialog = new ColorPicker(context);
+                pickerDialog.setTitle(context.getResources().getString(R.string.title_color_picker));
+                pickerDialog.setColors(ColorPalette.getColors());
                 // Requires accentColor to have been set by onItemSelected.
-                pickerDialog.a(Color.parseColor(accentColor));
+                pickerDialog.setDefaultColorButton(Color.parseColor(accentColor));
 
-                pickerDialog.a(new b_2.b_3() {
+                pickerDialog.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int position, int color) {
+                    public void onChooseColor(int position, int color) {
                         accentColorPicker.setImageDrawable(new ColorDrawable(color));
                         // Stored as "#RRGGBB" without alpha, in the same format as the other two
                         // colors.
                         accentColor = String.format("#%06X", (0xFFFFFF & color));
                     }
-                }).a(true).b(5).a();
+                }).setRoundColorButton(true).setColumns(5).show();
                 break;
 
             case R.id.btn_dialog_add_sn_cancel:

@@ -187,7 +187,7 @@ public class DownloadLocationDialog implements View.OnClickListener {
 
                     sdCardFilePickerDialog.show();
                 } else if (AchievementToast.canShow(context)) {
-                    AchievementToast.make(context,
+                    AchievementToast.create(context,
                             context.getResources().getString(R.string.sd_card_title_no_available),
                             context.getResources().getString(R.string.sd_card_subtitle_no_available),
                             SystemUtils.loadDrawable(context, R.drawable.ic_toast_no_sd_card, R.drawable.ic_vector_toast_no_sd_card),

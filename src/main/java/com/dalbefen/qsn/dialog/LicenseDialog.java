@@ -18,9 +18,9 @@ public class LicenseDialog {
     public static void showOpenSourceLicenses(Context context) {
         // The license text comes from the raw resource open_source_licenses. The title is a fixed
         // English string, not a string resource.
-        new de.a.a.b_2.a_2(context)
-                .a(R.raw.open_source_licenses)
-                .a("Open Source Licenses")
-                .a().b();
+        new de.psdev.licensesdialog.LicensesDialog.Builder(context)
+                .setNotices(R.raw.open_source_licenses)
+                .setTitle("Open Source Licenses")
+                .build().show();
     }
 }

@@ -10,13 +10,13 @@ import com.dalbefen.qsn.R;
 /**
  * Navigation menu class
  */
-public class NavigationMenu implements com.nightonke.boommenu.e {
+public class NavigationMenu implements com.nightonke.boommenu.OnBoomListener {
     private BoomMenuButton boomMenu;
     private Context context;
     private NavigationMenuListener listener;
 
     /**
-     * These indexes match the order of the buttons added in addButtons. The switch in a(int, ...)
+     * These indexes match the order of the buttons added in addButtons. The switch in onClicked(int, ...)
      * uses the same numbers as literals, so all three places must change together.
      */
     private final int newTabIndex = 0;
@@ -42,12 +42,12 @@ public class NavigationMenu implements com.nightonke.boommenu.e {
     }
 
     @Override
-    public void a() {
+    public void onBackgroundClick() {
 
     }
 
     @Override
-    public void a(int index, com.nightonke.boommenu.b.a_2 button) {
+    public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
         if(listener != null){
             switch (index){
                 case 0:
@@ -100,22 +100,22 @@ public class NavigationMenu implements com.nightonke.boommenu.e {
     }
 
     @Override
-    public void b() {
+    public void onBoomWillHide() {
 
     }
 
     @Override
-    public void c() {
+    public void onBoomDidHide() {
 
     }
 
     @Override
-    public void d() {
+    public void onBoomWillShow() {
 
     }
 
     @Override
-    public void e() {
+    public void onBoomDidShow() {
 
     }
 
@@ -124,52 +124,52 @@ public class NavigationMenu implements com.nightonke.boommenu.e {
      * which listener method each button calls.
      */
     public void addButtons(){
-        com.nightonke.boommenu.b.k.a_2 builder1 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_add_new_tab)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_new_tab)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder1 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_add_new_tab)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_new_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder2 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_tab_settings)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_setting_tab)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder2 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_tab_settings)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_setting_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder3 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_manager_tab)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_manager_tab)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder3 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_manager_tab)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_manager_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder4 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_go_back)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_go_back)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder4 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_go_back)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_go_back)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder5 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_reload_page)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_reload_tab)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder5 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_reload_page)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_reload_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder6 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_go_forward_)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_go_forward)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder6 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_go_forward_)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_go_forward)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder7 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_first_tab)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_first_tab)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder7 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_first_tab)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_first_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder8 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_home_page)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_default_url)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder8 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_home_page)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_default_url)).rippleEffect(true);
 
-        com.nightonke.boommenu.b.k.a_2 builder9 = new com.nightonke.boommenu.b.k.a_2().b(R.drawable.ic_nav_last_tab)
-                .a(new Rect(30,30,30,30))
-                .a(context.getResources().getString(R.string.nav_last_tab)).a(true);
+        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder9 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_last_tab)
+                .imagePadding(new Rect(30,30,30,30))
+                .normalText(context.getResources().getString(R.string.nav_last_tab)).rippleEffect(true);
 
-        // The add order here is what the indexes 0 to 8 in a(int, ...) rely on.
-        this.boomMenu.a(builder1);
-        this.boomMenu.a(builder2);
-        this.boomMenu.a(builder3);
-        this.boomMenu.a(builder4);
-        this.boomMenu.a(builder5);
-        this.boomMenu.a(builder6);
-        this.boomMenu.a(builder7);
-        this.boomMenu.a(builder8);
-        this.boomMenu.a(builder9);
+        // The add order here is what the indexes 0 to 8 in onClicked(int, ...) rely on.
+        this.boomMenu.addBuilder(builder1);
+        this.boomMenu.addBuilder(builder2);
+        this.boomMenu.addBuilder(builder3);
+        this.boomMenu.addBuilder(builder4);
+        this.boomMenu.addBuilder(builder5);
+        this.boomMenu.addBuilder(builder6);
+        this.boomMenu.addBuilder(builder7);
+        this.boomMenu.addBuilder(builder8);
+        this.boomMenu.addBuilder(builder9);
 
         // Registered after the buttons, so this object receives every button event.
         this.boomMenu.setOnBoomListener(this);

@@ -22,22 +22,22 @@ public class NetworkUtils {
      * Activity.
      */
     public static void showNoNetworkSnackbar(View coordinatorLayout, final Context context){
-        Snackbar snackbar = Snackbar.a(coordinatorLayout, R.string.network_no_conection,Snackbar
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.network_no_conection,Snackbar
                 .LENGTH_LONG)
-                .a(R.string.network_title_setting, new View.OnClickListener() {
+                .setAction(R.string.network_title_setting, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
-        snackbar.e(Color.RED).a(10000);
-        View sbView = snackbar.b();
+        snackbar.setActionTextColor(Color.RED).setDuration(10000);
+        View sbView = snackbar.getView();
         // snackbar_text is the message view inside the Snackbar layout. It is looked up here to
         // recolor the text.
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar.c();
+        snackbar.show();
     }
 
     //Check network availability

@@ -11,9 +11,9 @@ import android.widget.Button;
 
 import com.dalbefen.qsn.R;
 import com.dalbefen.qsn.adapter.SocialNetworkAdapter;
-import com.dalbefen.qsn.tab.ActivityHost;
-import com.dalbefen.qsn.helper.ItemDragCallback;
-import com.dalbefen.qsn.helper.ItemTouchCallback;
+import com.dalbefen.qsn.fragment.ActivityHost;
+import com.dalbefen.qsn.touch.ItemDragCallback;
+import com.dalbefen.qsn.touch.ItemTouchCallback;
 import com.dalbefen.qsn.model.SocialNetwork;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
     private ArrayList<ActivityHost> tabs;
     private ArrayList<String> labels;
     private SocialNetworkAdapter adapter;
-    private android.support.v7.widget.a.a_2 itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
 
     private CancelClickListener cancelListener;
     private ConfirmClickListener confirmListener;
@@ -76,8 +76,8 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
         // The adapter serves as the touch callback too. itemTouchHelper must be set here before
         // any startDrag call reaches it.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
-        itemTouchHelper = new android.support.v7.widget.a.a_2(itemTouchCallback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(itemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     public void show(){
@@ -85,8 +85,8 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
     }
 
     @Override
-    public void startDrag(RecyclerView.w viewHolder) {
-        itemTouchHelper.b(viewHolder);
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     // set cancel listener

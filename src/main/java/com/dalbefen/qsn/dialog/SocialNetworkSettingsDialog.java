@@ -216,58 +216,58 @@ public class SocialNetworkSettingsDialog implements View.OnClickListener,Adapter
             case R.id.btn_primary_color_picker:
                 // Each picker starts from its field's current color and writes back only to that
                 // field and its preview.
-                b.a.a.b_2 colorPicker = new b.a.a.b_2(context);
-                colorPicker.a(context.getResources().getString(R.string.title_color_picker));
-                colorPicker.a(ColorPalette.getColors());
-                colorPicker.a(Color.parseColor(primaryColor));
-                colorPicker.a(new b.a.a.b_2.b_3() {
+                petrov.kristiyan.colorpicker.ColorPicker colorPicker = new petrov.kristiyan.colorpicker.ColorPicker(context);
+                colorPicker.setTitle(context.getResources().getString(R.string.title_color_picker));
+                colorPicker.setColors(ColorPalette.getColors());
+                colorPicker.setDefaultColorButton(Color.parseColor(primaryColor));
+                colorPicker.setOnChooseColorListener(new petrov.kristiyan.colorpicker.ColorPicker.OnChooseColorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int position, int color) {
+                    public void onChooseColor(int position, int color) {
                         primaryColorPicker.setImageDrawable(new ColorDrawable(color));
                         // Drops the alpha byte and pads to six hex digits. Example: 0xFF3F51B5
                         // gives "#3F51B5", and 0xFF0000FF gives "#0000FF".
                         primaryColor = String.format("#%06X",(0xFFFFFF & color));
                     }
-                }).a(true).b(5).a();
+                }).setRoundColorButton(true).setColumns(5).show();
                 break;
             case R.id.btn_primary_dark_color_picker:
-                b.a.a.b_2 colorPicker2 = new b.a.a.b_2(context);
-                colorPicker2.a(context.getResources().getString(R.string.title_color_picker));
-                colorPicker2.a(ColorPalette.getColors());
-                colorPicker2.a(Color.parseColor(primaryDarkColor));
-                colorPicker2.a(new b.a.a.b_2.b_3() {
+                petrov.kristiyan.colorpicker.ColorPicker colorPicker2 = new petrov.kristiyan.colorpicker.ColorPicker(context);
+                colorPicker2.setTitle(context.getResources().getString(R.string.title_color_picker));
+                colorPicker2.setColors(ColorPalette.getColors());
+                colorPicker2.setDefaultColorButton(Color.parseColor(primaryDarkColor));
+                colorPicker2.setOnChooseColorListener(new petrov.kristiyan.colorpicker.ColorPicker.OnChooseColorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int position, int color) {
+                    public void onChooseColor(int position, int color) {
                         primaryDarkColorPicker.setImageDrawable(new ColorDrawable(color));
                         primaryDarkColor = String.format("#%06X",(0xFFFFFF & color));
                     }
-                }).a(true).b(5).a();
+                }).setRoundColorButton(true).setColumns(5).show();
                 break;
             case R.id.btn_accent_color_picker:
-                b.a.a.b_2 colorPicker3 = new b.a.a.b_2(context);
-                colorPicker3.a(context.getResources().getString(R.string.title_color_picker));
-                colorPicker3.a(ColorPalette.getColors());
-                colorPicker3.a(Color.parseColor(accentColor));
-                colorPicker3.a(new b.a.a.b_2.b_3() {
+                petrov.kristiyan.colorpicker.ColorPicker colorPicker3 = new petrov.kristiyan.colorpicker.ColorPicker(context);
+                colorPicker3.setTitle(context.getResources().getString(R.string.title_color_picker));
+                colorPicker3.setColors(ColorPalette.getColors());
+                colorPicker3.setDefaultColorButton(Color.parseColor(accentColor));
+                colorPicker3.setOnChooseColorListener(new petrov.kristiyan.colorpicker.ColorPicker.OnChooseColorListener() {
                             @Override
-                            public void a() {
+                            public void onCancel() {
                             }
                             @Override
-                            public void a(int position, int color) {
+                            public void onChooseColor(int position, int color) {
                                 accentColorPicker.setImageDrawable(new ColorDrawable(color));
                                 accentColor = String.format("#%06X",(0xFFFFFF & color));
                             }
-                        }).a(true).b(5).a();
+                        }).setRoundColorButton(true).setColumns(5).show();
                 break;
         }
     }

@@ -57,17 +57,17 @@ public class ActivityHost extends BaseFragment
      * This method and the next two use videoHelper without a null check. Call them only after
      * onCreateView.
      */
-    public void hideVideo()
+    public void reload()
     {
         videoHelper.reload();
     }
 
-    public void runScript(String script)
+    public void loadUrl(String url)
     {
-        videoHelper.setHomeUrl(script);
+        videoHelper.setHomeUrl(url);
     }
 
-    public void showVideo()
+    public void load()
     {
         videoHelper.loadHome();
     }
@@ -84,7 +84,7 @@ public class ActivityHost extends BaseFragment
         else return null;
     }
 
-    public void unbindVideo()
+    public void goBack()
     {
         if (videoHelper != null)
         {
@@ -92,7 +92,7 @@ public class ActivityHost extends BaseFragment
         }
     }
 
-    public void resetVideo()
+    public void goForward()
     {
         if (videoHelper != null)
         {
@@ -148,7 +148,7 @@ public class ActivityHost extends BaseFragment
                             {
                                 // The second argument is true when the stored download option is
                                 // non-zero.
-                                videoHelper.handleDownload(imageUrl, AppPreferences.getDownloadOption(context) != 0);
+                                videoHelper.handleDownload(imageUrl, AppPreferences.getDownloadMode(context) != 0);
                             }
                             break;
                         }
@@ -177,7 +177,7 @@ public class ActivityHost extends BaseFragment
 
                         case 0:
                         {
-                            videoHelper.openUrl(linkUrl, SystemUtils.getBrowserOption(context));
+                            videoHelper.openUrl(linkUrl, SystemUtils.isChromeCustomTabsEnabled(context));
                             break;
                         }
 
@@ -249,7 +249,7 @@ public class ActivityHost extends BaseFragment
         videoHelper.setupWebViewClient();
         videoHelper.setupChromeClient();
         videoHelper.setupSwipeRefresh();
-        videoHelper.setDownloadHandler(AppPreferences.getDownloadOption(context) != 0);
+        videoHelper.setDownloadHandler(AppPreferences.getDownloadMode(context) != 0);
         videoHelper.setActivityHost(this);
 
         if (videoHelper != null)

@@ -36,7 +36,7 @@ public class BoomMenuButton extends View {
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
+        setOnClickListener(v -> boom());
     }
 
     public void addBuilder(TextOutsideCircleButton.Builder builder) {
@@ -95,28 +95,30 @@ public class BoomMenuButton extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                downY = event.getRawY();
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - downX, dy = event.getRawY() - downY;
-                if (draggable && (dragging || Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
-                    dragging = true;
-                    setX(getX() + dx);
-                    setY(getY() + dy);
+        if (draggable) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
                     downX = event.getRawX();
                     downY = event.getRawY();
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    performClick();
-                    boom();
-                }
-                return true;
+                    dragging = false;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    float dx = event.getRawX() - downX, dy = event.getRawY() - downY;
+                    if (dragging || Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        dragging = true;
+                        setX(getX() + dx);
+                        setY(getY() + dy);
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (dragging) {
+                        setPressed(false);
+                        return true;
+                    }
+                    break;
+            }
         }
         return super.onTouchEvent(event);
     }

@@ -150,6 +150,8 @@ public class SocialNetworkSettingsDialog implements View.OnClickListener,Adapter
         subTitleEdit.setText(socialNetwork.getSubTitle());
         urlEdit.setText(socialNetwork.getUrl());
         originalUrl = socialNetwork.getUrl();
+        // The tab keeps its own type until the switch is turned.
+        presetIndex = socialNetwork.getType();
 
         // grab the colors
         this.primaryColor = socialNetwork.getPrimaryColor();

@@ -3,6 +3,7 @@ package com.dalbefen.qsn;
 import android.app.Dialog;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.dalbefen.qsn.activity.MainActivity;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Starts the main screen after the first launch, and finds its parts. */
 final class Screens {
@@ -32,6 +35,14 @@ final class Screens {
         NavigationView navigationView = activity.findViewById(R.id.nav_view);
         navigationView.getMenu().performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets a view's animated scroll (a drawer sliding, a pager turning) run to its end. */
+    static void settle(View view) {
+        for (int frame = 0; frame < 30; frame++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            view.computeScroll();
+        }
     }
 
     /** The latest dialog, laid out. */

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import static android.graphics.Color.parseColor;
@@ -109,10 +108,7 @@ public class TabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(webView(activity, 0)).setCanGoBack(true);
         activity.onBackPressed();
-        for (int frame = 0; frame < 30; frame++) { // the drawer slides shut frame by frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawer.computeScroll();
-        }
+        Screens.settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals(1, shadowOf(webView(activity, 0)).getGoBackInvocations());
     }

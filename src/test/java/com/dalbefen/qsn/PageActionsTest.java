@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -164,5 +166,14 @@ public class PageActionsTest {
         assertNull(received[0]);
         assertEquals(10004, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(APP).grantPermissions(Manifest.permission.CAMERA);
+        chrome.onShowFileChooser(page, callback, new Params(true));
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = ((Intent[]) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS))[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent picture = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, picture);
+        assertEquals(Uri.fromFile(new File(APP.getCacheDir(), "picture.jpg")), received[0][0]);
     }
 }

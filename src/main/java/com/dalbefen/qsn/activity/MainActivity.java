@@ -1,5 +1,6 @@
 package com.dalbefen.qsn.activity;
 
+import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
 
 import android.annotation.SuppressLint;
@@ -80,7 +81,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, on every creation including recreation.
-        Fabric.with(new Fabric.Builder(this).kits(new io.fabric.sdk.android.Kit[]{new com.crashlytics.android.Crashlytics()}).debuggable(true).build());
+        Fabric.with(new Fabric.Builder(this).kits(new Crashlytics()).debuggable(true).build());
         setContentView(R.layout.activity_main);
 
         context = getApplicationContext();

@@ -68,7 +68,7 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
     }
 
     private void initRecyclerView(){
-        // Passes this dialog as the ItemDragCallback, so the adapter can call startDrag.
+        // Passes this dialog as the ItemDragCallback, so the adapter can call onStartDrag.
         adapter = new SocialNetworkAdapter(context,this, socialNetworks, tabs, labels);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

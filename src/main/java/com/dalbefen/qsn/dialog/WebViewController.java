@@ -27,6 +27,8 @@ import com.dalbefen.qsn.corewebview.VideoEnabledWebView;
 import com.dalbefen.qsn.fragment.ActivityHost;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Drives the WebView of one tab: settings, clients, pull to refresh, navigation, downloads, the
@@ -232,8 +234,21 @@ public class WebViewController implements ActivityResultListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CHOOSER_REQUEST && filePathCallback != null) {
-            filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
-                    ? new Uri[]{data.getData()} : null);
+            Uri[] result = null;
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                result = new Uri[]{data.getData()};
+            } else if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
+                    && data.getExtras().get("data") instanceof Bitmap) {
+                // The camera hands back its picture itself, which the page gets as a file.
+                File picture = new File(context.getCacheDir(), "picture.jpg");
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    result = new Uri[]{Uri.fromFile(picture)};
+                } catch (IOException e) {
+                    result = null;
+                }
+            }
+            filePathCallback.onReceiveValue(result);
             filePathCallback = null;
         }
     }

@@ -3,6 +3,9 @@ package com.dalbefen.qsn;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +80,9 @@ public class TabManagerTest {
 
         activity.onManager();
         dialog = dialog();
+        View row = rows(dialog).getChildAt(1);
+        row.findViewById(R.id.img_item_msn_handle).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(Color.LTGRAY, ((ColorDrawable) row.getBackground()).getColor());
         move(dialog.findViewById(R.id.rv_manager_social_network), 0, 1);
         swipe(rows(dialog), 2);
         assertEquals(3, adapter(activity).getCount());

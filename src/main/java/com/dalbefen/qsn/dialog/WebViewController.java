@@ -38,7 +38,7 @@ import java.io.IOException;
 public class WebViewController implements ActivityResultListener {
 
     /** Request code of the page's file chooser. */
-    public static final int FILE_CHOOSER_REQUEST = 10002;
+    private static final int FILE_CHOOSER_REQUEST = 10002;
 
     private final Context context;
     private final Activity activity;

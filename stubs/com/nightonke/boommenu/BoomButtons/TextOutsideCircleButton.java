@@ -12,7 +12,6 @@ public class TextOutsideCircleButton {
         int imageRes;
         Rect padding = new Rect();
         String text;
-        boolean ripple;
 
         public Builder normalImageRes(int imageRes) {
             this.imageRes = imageRes;
@@ -30,7 +29,6 @@ public class TextOutsideCircleButton {
         }
 
         public Builder rippleEffect(boolean ripple) {
-            this.ripple = ripple;
             return this;
         }
     }

@@ -8,40 +8,25 @@ import android.content.Context;
 
 public class Fabric {
 
-    private static Fabric instance;
-
-    private final Kit[] kits;
-    private final boolean debuggable;
-
-    private Fabric(Kit[] kits, boolean debuggable) {
-        this.kits = kits;
-        this.debuggable = debuggable;
-    }
-
     public static Fabric with(Fabric fabric) {
-        instance = fabric;
-        return instance;
+        return fabric;
     }
 
     public static class Builder {
-        private Kit[] kits = new Kit[0];
-        private boolean debuggable;
 
         public Builder(Context context) {
         }
 
         public Builder kits(Kit... kits) {
-            this.kits = kits;
             return this;
         }
 
         public Builder debuggable(boolean debuggable) {
-            this.debuggable = debuggable;
             return this;
         }
 
         public Fabric build() {
-            return new Fabric(kits, debuggable);
+            return new Fabric();
         }
     }
 }

@@ -235,17 +235,18 @@ public class WebViewController implements ActivityResultListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CHOOSER_REQUEST && filePathCallback != null) {
             Uri[] result = null;
-            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-                result = new Uri[]{data.getData()};
-            } else if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
-                    && data.getExtras().get("data") instanceof Bitmap) {
-                // The camera hands back its picture itself, which the page gets as a file.
-                File picture = new File(context.getCacheDir(), "picture.jpg");
-                try (FileOutputStream out = new FileOutputStream(picture)) {
-                    ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    result = new Uri[]{Uri.fromFile(picture)};
-                } catch (IOException e) {
-                    result = null;
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                if (data.getData() != null) {
+                    result = new Uri[]{data.getData()};
+                } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+                    // The camera hands back its picture itself, which the page gets as a file.
+                    File picture = new File(context.getCacheDir(), "picture.jpg");
+                    try (FileOutputStream out = new FileOutputStream(picture)) {
+                        ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        result = new Uri[]{Uri.fromFile(picture)};
+                    } catch (IOException e) {
+                        // The page gets no file.
+                    }
                 }
             }
             filePathCallback.onReceiveValue(result);

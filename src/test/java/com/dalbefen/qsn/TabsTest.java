@@ -110,6 +110,8 @@ public class TabsTest {
         activity.onBackPressed();
         Screens.settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertEquals(0, shadowOf(webView(activity, 0)).getGoBackInvocations());
+        activity.onBackPressed();
         assertEquals(1, shadowOf(webView(activity, 0)).getGoBackInvocations());
     }
 

@@ -20,13 +20,14 @@ public class SplashScreen extends AppCompatActivity {
      */
     private static int splashDelayMillis = 2000 /* 2 seconds */;
     private Context context;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         context = SplashScreen.this;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A first launch goes to the intro; every other launch goes straight to the main
@@ -44,5 +45,12 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         }, splashDelayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left by Back or recreated by a rotation opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -157,13 +157,15 @@ public class TabStorage extends SQLiteOpenHelper
     }
 
     /**
-     * Any version change discards every stored row. Neither version number is looked at.
+     * Any version change discards every stored row and recreates the empty table. Neither
+     * version number is looked at.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
     {
         String sql_drop = "DROP TABLE IF EXISTS ListSocialNetwork";
         sqLiteDatabase.execSQL(sql_drop);
+        onCreate(sqLiteDatabase);
     }
 
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.dalbefen.qsn.R;
 
+import de.psdev.licensesdialog.LicensesDialog;
+
 /**
  * Permette la visualizzazione dei componenti open-source presenti nell'applicazione.
  */
@@ -18,7 +20,7 @@ public class LicenseDialog {
     public static void showOpenSourceLicenses(Context context) {
         // The license text comes from the raw resource open_source_licenses. The title is a fixed
         // English string, not a string resource.
-        new de.psdev.licensesdialog.LicensesDialog.Builder(context)
+        new LicensesDialog.Builder(context)
                 .setNotices(R.raw.open_source_licenses)
                 .setTitle("Open Source Licenses")
                 .build().show();

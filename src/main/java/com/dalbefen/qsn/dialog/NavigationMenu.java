@@ -4,13 +4,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton;
 import com.nightonke.boommenu.BoomMenuButton;
+import com.nightonke.boommenu.OnBoomListener;
 import com.dalbefen.qsn.R;
 
 /**
  * Navigation menu class
  */
-public class NavigationMenu implements com.nightonke.boommenu.OnBoomListener {
+public class NavigationMenu implements OnBoomListener {
     private BoomMenuButton boomMenu;
     private Context context;
     private NavigationMenuListener listener;
@@ -47,7 +50,7 @@ public class NavigationMenu implements com.nightonke.boommenu.OnBoomListener {
     }
 
     @Override
-    public void onClicked(int index, com.nightonke.boommenu.BoomButtons.BoomButton button) {
+    public void onClicked(int index, BoomButton button) {
         if(listener != null){
             switch (index){
                 case 0:
@@ -124,39 +127,39 @@ public class NavigationMenu implements com.nightonke.boommenu.OnBoomListener {
      * which listener method each button calls.
      */
     public void addButtons(){
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder1 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_add_new_tab)
+        TextOutsideCircleButton.Builder builder1 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_add_new_tab)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_new_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder2 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_tab_settings)
+        TextOutsideCircleButton.Builder builder2 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_tab_settings)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_setting_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder3 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_manager_tab)
+        TextOutsideCircleButton.Builder builder3 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_manager_tab)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_manager_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder4 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_go_back)
+        TextOutsideCircleButton.Builder builder4 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_go_back)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_go_back)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder5 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_reload_page)
+        TextOutsideCircleButton.Builder builder5 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_reload_page)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_reload_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder6 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_go_forward_)
+        TextOutsideCircleButton.Builder builder6 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_go_forward_)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_go_forward)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder7 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_first_tab)
+        TextOutsideCircleButton.Builder builder7 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_first_tab)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_first_tab)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder8 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_home_page)
+        TextOutsideCircleButton.Builder builder8 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_home_page)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_default_url)).rippleEffect(true);
 
-        com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder builder9 = new com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_last_tab)
+        TextOutsideCircleButton.Builder builder9 = new TextOutsideCircleButton.Builder().normalImageRes(R.drawable.ic_nav_last_tab)
                 .imagePadding(new Rect(30,30,30,30))
                 .normalText(context.getResources().getString(R.string.nav_last_tab)).rippleEffect(true);
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
     private ArrayList<ActivityHost> tabs;
     private ArrayList<String> labels;
     private SocialNetworkAdapter adapter;
-    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     private CancelClickListener cancelListener;
     private ConfirmClickListener confirmListener;
@@ -76,7 +77,7 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
         // The adapter serves as the touch callback too. itemTouchHelper must be set here before
         // any startDrag call reaches it.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
-        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(itemTouchCallback);
+        itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 

@@ -21,6 +21,7 @@ import com.dalbefen.qsn.data.SocialNetworkRepository;
 import com.dalbefen.qsn.model.SocialNetwork;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import petrov.kristiyan.colorpicker.ColorPicker;
 
 import java.util.ArrayList;
 
@@ -218,11 +219,11 @@ public class SocialNetworkSettingsDialog implements View.OnClickListener,Adapter
             case R.id.btn_primary_color_picker:
                 // Each picker starts from its field's current color and writes back only to that
                 // field and its preview.
-                petrov.kristiyan.colorpicker.ColorPicker colorPicker = new petrov.kristiyan.colorpicker.ColorPicker(context);
+                ColorPicker colorPicker = new ColorPicker(context);
                 colorPicker.setTitle(context.getResources().getString(R.string.title_color_picker));
                 colorPicker.setColors(ColorPalette.getColors());
                 colorPicker.setDefaultColorButton(Color.parseColor(primaryColor));
-                colorPicker.setOnChooseColorListener(new petrov.kristiyan.colorpicker.ColorPicker.OnChooseColorListener() {
+                colorPicker.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                     @Override
                     public void onCancel() {
 
@@ -238,11 +239,11 @@ public class SocialNetworkSettingsDialog implements View.OnClickListener,Adapter
                 }).setRoundColorButton(true).setColumns(5).show();
                 break;
             case R.id.btn_primary_dark_color_picker:
-                petrov.kristiyan.colorpicker.ColorPicker colorPicker2 = new petrov.kristiyan.colorpicker.ColorPicker(context);
+                ColorPicker colorPicker2 = new ColorPicker(context);
                 colorPicker2.setTitle(context.getResources().getString(R.string.title_color_picker));
                 colorPicker2.setColors(ColorPalette.getColors());
                 colorPicker2.setDefaultColorButton(Color.parseColor(primaryDarkColor));
-                colorPicker2.setOnChooseColorListener(new petrov.kristiyan.colorpicker.ColorPicker.OnChooseColorListener() {
+                colorPicker2.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                     @Override
                     public void onCancel() {
 
@@ -256,11 +257,11 @@ public class SocialNetworkSettingsDialog implements View.OnClickListener,Adapter
                 }).setRoundColorButton(true).setColumns(5).show();
                 break;
             case R.id.btn_accent_color_picker:
-                petrov.kristiyan.colorpicker.ColorPicker colorPicker3 = new petrov.kristiyan.colorpicker.ColorPicker(context);
+                ColorPicker colorPicker3 = new ColorPicker(context);
                 colorPicker3.setTitle(context.getResources().getString(R.string.title_color_picker));
                 colorPicker3.setColors(ColorPalette.getColors());
                 colorPicker3.setDefaultColorButton(Color.parseColor(accentColor));
-                colorPicker3.setOnChooseColorListener(new petrov.kristiyan.colorpicker.ColorPicker.OnChooseColorListener() {
+                colorPicker3.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                             @Override
                             public void onCancel() {
                             }

@@ -161,7 +161,7 @@ public class TabStorage extends SQLiteOpenHelper
      * version number is looked at.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
         String sql_drop = "DROP TABLE IF EXISTS ListSocialNetwork";
         sqLiteDatabase.execSQL(sql_drop);

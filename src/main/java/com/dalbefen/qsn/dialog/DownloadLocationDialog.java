@@ -42,9 +42,9 @@ public class DownloadLocationDialog implements View.OnClickListener {
      * Mostra il dialog con tutte le informazioni per impostare la posizione di salvataggio dei
      * file scaricati dall'applicazione.
      */
-    public void show2() {
+    public void show() {
 
-        // A new Dialog is built on every call, so each show2() also rebinds the views and
+        // A new Dialog is built on every call, so each show() also rebinds the views and
         // listeners.
         dialog = new Dialog(context);
 

@@ -199,18 +199,16 @@ public class SystemUtils {
      * Ottiene il drawable adatto alla versione di Android in uso: dopo KitKat viene caricato
      * il secondo id, altrimenti il primo.
      *
-     * @param context    Il contesto da cui si ottiene il drawable
-     * @param iDrawable  L'id dell'immagine per le versioni di Android fino a KitKat
-     * @param idrawable  L'id dell'immagine per le versioni di Android successive a KitKat
+     * @param context          Il contesto da cui si ottiene il drawable
+     * @param drawableId       L'id dell'immagine per le versioni di Android fino a KitKat
+     * @param vectorDrawableId L'id dell'immagine per le versioni di Android successive a KitKat
      * @return Un drawable istanziato per la versione corretta di Android
      */
-    public static Drawable loadDrawable(Context context, int iDrawable, int idrawable) {
+    public static Drawable loadDrawable(Context context, int drawableId, int vectorDrawableId) {
 
         // The last argument is used on API 20 and above, and the middle one on API 19 and below.
-        // The two parameter names differ only by case, so swapping them at a call site compiles
-        // without error.
-        return isAboveKitKat() ? ContextCompat.getDrawable(context, idrawable)
-                : ContextCompat.getDrawable(context, iDrawable);
+        return isAboveKitKat() ? ContextCompat.getDrawable(context, vectorDrawableId)
+                : ContextCompat.getDrawable(context, drawableId);
 
     }
 

@@ -32,7 +32,7 @@ public class ActivityHost extends BaseFragment
     private VideoEnabledWebView webView;
     private ProgressBar progressBar;
     SwipeRefreshLayout swipeRefresh;
-    private WebViewController videoHelper;
+    private WebViewController webViewController;
     private ActivityResultListener resultHandler;
 
     View loadingView;
@@ -54,22 +54,22 @@ public class ActivityHost extends BaseFragment
 
 
     /**
-     * This method and the next two use videoHelper without a null check. Call them only after
-     * onCreateView.
+     * This method and the next two use webViewController without a null check. Call them only
+     * after onCreateView.
      */
     public void reload()
     {
-        videoHelper.reload();
+        webViewController.reload();
     }
 
     public void loadUrl(String url)
     {
-        videoHelper.setHomeUrl(url);
+        webViewController.setHomeUrl(url);
     }
 
     public void load()
     {
-        videoHelper.loadHome();
+        webViewController.loadHome();
     }
 
     /**
@@ -77,26 +77,26 @@ public class ActivityHost extends BaseFragment
      */
     public String getCurrentUrl()
     {
-        if (videoHelper != null)
+        if (webViewController != null)
         {
-            return videoHelper.getUrl();
+            return webViewController.getUrl();
         }
         else return null;
     }
 
     public void goBack()
     {
-        if (videoHelper != null)
+        if (webViewController != null)
         {
-            videoHelper.goBack();
+            webViewController.goBack();
         }
     }
 
     public void goForward()
     {
-        if (videoHelper != null)
+        if (webViewController != null)
         {
-            videoHelper.goForward();
+            webViewController.goForward();
         }
     }
 
@@ -148,14 +148,14 @@ public class ActivityHost extends BaseFragment
                             {
                                 // The second argument is true when the stored download option is
                                 // non-zero.
-                                videoHelper.handleDownload(imageUrl, AppPreferences.getDownloadMode(context) != 0);
+                                webViewController.handleDownload(imageUrl, AppPreferences.getDownloadMode(context) != 0);
                             }
                             break;
                         }
 
                         case 1:
                         {
-                            if (videoHelper.copyToClipboard("Copy image url", imageUrl))
+                            if (webViewController.copyToClipboard("Copy image url", imageUrl))
                             {
                                 AchievementToast.show(context, getString(R.string.action_copy_image_link_success), ContextCompat.getDrawable(context, R.drawable.tick), 1000);
                             } else
@@ -177,13 +177,13 @@ public class ActivityHost extends BaseFragment
 
                         case 0:
                         {
-                            videoHelper.openUrl(linkUrl, SystemUtils.isChromeCustomTabsEnabled(context));
+                            webViewController.openUrl(linkUrl, SystemUtils.isChromeCustomTabsEnabled(context));
                             break;
                         }
 
                         case 1:
                         {
-                            if (videoHelper.copyToClipboard("Copy url", linkUrl))
+                            if (webViewController.copyToClipboard("Copy url", linkUrl))
                             {
                                 AchievementToast.show(context, getString(R.string.action_copy_link_success), ContextCompat.getDrawable(context, R.drawable.tick), 1000);
                             } else
@@ -241,20 +241,20 @@ public class ActivityHost extends BaseFragment
         videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
         loadingView = getActivity().getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
-        videoHelper = new WebViewController(context, this.getActivity(), webView, videoChromeClient, nonVideoLayout, videoLayout, loadingView, progressBar, swipeRefresh, url, baseUrl,true);
+        webViewController = new WebViewController(context, this.getActivity(), webView, videoChromeClient, nonVideoLayout, videoLayout, loadingView, progressBar, swipeRefresh, url, baseUrl,true);
 
         // The controller is fully configured before loadStartUrl, so the first load uses these
         // settings.
-        videoHelper.configureSettings();
-        videoHelper.setupWebViewClient();
-        videoHelper.setupChromeClient();
-        videoHelper.setupSwipeRefresh();
-        videoHelper.setDownloadHandler(AppPreferences.getDownloadMode(context) != 0);
-        videoHelper.setActivityHost(this);
+        webViewController.configureSettings();
+        webViewController.setupWebViewClient();
+        webViewController.setupChromeClient();
+        webViewController.setupSwipeRefresh();
+        webViewController.setDownloadHandler(AppPreferences.getDownloadMode(context) != 0);
+        webViewController.setActivityHost(this);
 
-        if (videoHelper != null)
+        if (webViewController != null)
         {
-            resultHandler = videoHelper.getSelf();
+            resultHandler = webViewController.getSelf();
         }
 
         // Runs on every view creation, so a recreated view starts again from the start URL.

@@ -89,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         showValues();
                     }
                 });
-                dialog.show2();
+                dialog.show();
                 break;
             case R.id.row_settings_licenses:
                 LicenseDialog.showOpenSourceLicenses(this);

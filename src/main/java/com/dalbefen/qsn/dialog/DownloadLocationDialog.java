@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.dalbefen.qsn.R;
@@ -137,8 +138,8 @@ public class DownloadLocationDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_dialog_download_location_sd_storage:
                 DialogProperties properties = new DialogProperties();
-                properties.selection_mode = 0;
-                properties.selection_type = 1;
+                properties.selection_mode = DialogConfigs.SINGLE_MODE;
+                properties.selection_type = DialogConfigs.DIR_SELECT;
                 // Browsing is rooted at /mnt and starts at /mnt/sdcard. /mnt is also the directory
                 // used when a path cannot be opened.
                 properties.root = new File("/mnt");
@@ -167,8 +168,8 @@ public class DownloadLocationDialog implements View.OnClickListener {
                 // media that is mounted read-write or read-only.
                 if (SystemUtils.isSdCardMounted()) {
                     DialogProperties sdCardProperties = new DialogProperties();
-                    sdCardProperties.selection_mode = 0;
-                    sdCardProperties.selection_type = 1;
+                    sdCardProperties.selection_mode = DialogConfigs.SINGLE_MODE;
+                    sdCardProperties.selection_type = DialogConfigs.DIR_SELECT;
                     // Browsing is rooted at /storage and starts there.
                     sdCardProperties.root = new File("/storage");
                     sdCardProperties.error_dir = new File("/mnt");

@@ -19,8 +19,8 @@ public class NavigationMenu implements OnBoomListener {
     private NavigationMenuListener listener;
 
     /**
-     * These indexes match the order of the buttons added in addButtons. The switch in onClicked(int, ...)
-     * uses the same numbers as literals, so all three places must change together.
+     * These indexes match the order of the buttons added in addButtons, and the switch in
+     * onClicked(int, ...) reads them, so both places must change together.
      */
     private final int newTabIndex = 0;
     private final int settingsIndex = 1;
@@ -53,31 +53,31 @@ public class NavigationMenu implements OnBoomListener {
     public void onClicked(int index, BoomButton button) {
         if(listener != null){
             switch (index){
-                case 0:
+                case newTabIndex:
                     listener.onNewTab();
                     break;
-                case 1:
+                case settingsIndex:
                     listener.onSettings();
                     break;
-                case 2:
+                case managerIndex:
                     listener.onManager();
                     break;
-                case 3:
+                case backIndex:
                     listener.onBack();
                     break;
-                case 4:
+                case reloadIndex:
                     listener.onReload();
                     break;
-                case 5:
+                case forwardIndex:
                     listener.onForward();
                     break;
-                case 6:
+                case firstIndex:
                     listener.onFirst();
                     break;
-                case 7:
+                case homeIndex:
                     listener.onHome();
                     break;
-                case 8:
+                case lastIndex:
                     listener.onLast();
                     break;
             }

@@ -31,7 +31,7 @@ public class SystemUtils {
     public static boolean isAboveKitKat() {
         // Strictly greater than 19, so KitKat itself (API 19) returns false and only API 20 and
         // above count.
-        return Build.VERSION.SDK_INT > 19;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     /**
@@ -62,7 +62,7 @@ public class SystemUtils {
      */
     public static boolean canDrawOverlays(Activity activity) {
         // Below API 23 the permission is granted at install time, so there is nothing to check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return Settings.canDrawOverlays(activity);
@@ -174,7 +174,7 @@ public class SystemUtils {
      * @return true se le autorizzazioni sono state concesse, false altrimenti
      */
     public static boolean hasCameraPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             // Only CAMERA is checked. The answer arrives in onRequestPermissionsResult with
@@ -233,7 +233,7 @@ public class SystemUtils {
      * @return true se sono stati concessi, false altrimenti
      */
     public static boolean hasStoragePermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             // Only WRITE_EXTERNAL_STORAGE is checked.

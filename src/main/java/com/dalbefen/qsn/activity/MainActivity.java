@@ -135,10 +135,10 @@ public class MainActivity extends AppCompatActivity
         backupFragments = new ArrayList<>();
         backupTitles = new ArrayList<>();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        boomMenuButton = (BoomMenuButton) findViewById(R.id.bmb);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appbar);
+        tabLayout = findViewById(R.id.tabs);
+        boomMenuButton = findViewById(R.id.bmb);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setTitle("Quick Social Network");
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity
             pageInfos = SocialNetworkRepository.getDefaultNetworks();
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         fragmentManager = getSupportFragmentManager();
         // The adapter is created before setupTabs, which fills it with one fragment per entry in
         // pageInfos.
@@ -177,13 +177,13 @@ public class MainActivity extends AppCompatActivity
             selectedPosition = -1;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -245,9 +245,9 @@ public class MainActivity extends AppCompatActivity
     private void setTabView(String title, String subTitle, int iconId, int index) {
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         @SuppressLint("InflateParams") LinearLayout tabLayoutView = (LinearLayout) inflater.inflate(R.layout.custom_tab, null);
-        TextView tabTitle = (TextView) tabLayoutView.findViewById(R.id.txt_tab_title);
-        TextView tabSubTitle = (TextView) tabLayoutView.findViewById(R.id.txt_tab_sub_title);
-        ImageView imageView = (ImageView) tabLayoutView.findViewById(R.id.img_tab_icon);
+        TextView tabTitle = tabLayoutView.findViewById(R.id.txt_tab_title);
+        TextView tabSubTitle = tabLayoutView.findViewById(R.id.txt_tab_sub_title);
+        ImageView imageView = tabLayoutView.findViewById(R.id.img_tab_icon);
         tabTitle.setText(title);
         tabSubTitle.setText(subTitle);
         imageView.setImageResource(IconHelper.getIconResource(iconId));
@@ -295,8 +295,8 @@ public class MainActivity extends AppCompatActivity
                     );
                 }
                 if (hasChangeUrl && selectedPosition != -1) {
-                    ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).loadUrl(pageInfos.get(selectedPosition).getBaseUrl());
-                    ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).load();
+                    pagerAdapter.getFragments().get(selectedPosition).loadUrl(pageInfos.get(selectedPosition).getBaseUrl());
+                    pagerAdapter.getFragments().get(selectedPosition).load();
                 }
                 break;
         }
@@ -401,13 +401,13 @@ public class MainActivity extends AppCompatActivity
     public void goBackInTab() {
         // Does nothing while no tab is selected.
         if (selectedPosition != -1) {
-            ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).goBack();
+            pagerAdapter.getFragments().get(selectedPosition).goBack();
         }
     }
 
     public void goForwardInTab() {
         if (selectedPosition != -1) {
-            ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).goForward();
+            pagerAdapter.getFragments().get(selectedPosition).goForward();
         }
     }
 
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -462,15 +462,15 @@ public class MainActivity extends AppCompatActivity
      */
     public void reloadTab() {
         if (selectedPosition != -1) {
-            ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).reload();
+            pagerAdapter.getFragments().get(selectedPosition).reload();
         }
     }
 
     public void loadDefaultUrl() {
         if (selectedPosition != -1) {
             String defaultUrl = pageInfos.get(selectedPosition).getBaseUrl();
-            ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).loadUrl(defaultUrl);
-            ((ActivityHost) pagerAdapter.getFragments().get(selectedPosition)).load();
+            pagerAdapter.getFragments().get(selectedPosition).loadUrl(defaultUrl);
+            pagerAdapter.getFragments().get(selectedPosition).load();
         }
     }
 
@@ -479,21 +479,17 @@ public class MainActivity extends AppCompatActivity
      * is untouched until confirm. Cancel simply drops the copies.
      */
     public void openTabManager() {
-        ArrayList<ActivityHost> fragments;
-        ArrayList<String> titles;
         // The copies are cleared before refilling, so opening the manager repeatedly does not
         // accumulate stale entries.
         if (!backupFragments.isEmpty()) {
             backupFragments.clear();
         }
-        fragments = pagerAdapter.getFragments();
-        backupFragments.addAll(fragments);
+        backupFragments.addAll(pagerAdapter.getFragments());
 
         if (!backupTitles.isEmpty()) {
             backupTitles.clear();
         }
-        titles = pagerAdapter.getTitles();
-        backupTitles.addAll(titles);
+        backupTitles.addAll(pagerAdapter.getTitles());
 
         if (!backupPageInfos.isEmpty()) {
             backupPageInfos.clear();
@@ -646,7 +642,7 @@ public class MainActivity extends AppCompatActivity
             dialog.show();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -38,7 +38,7 @@ public class AdsDialog implements View.OnClickListener {
     public String getCountryCode() {
         // Returns an empty string when the locale has no country. It throws
         // MissingResourceException when there is no three-letter code.
-        return Locale.getDefault().getISO3Country().toString();
+        return Locale.getDefault().getISO3Country();
     }
 
     /**
@@ -72,8 +72,8 @@ public class AdsDialog implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_show_oaa_ads);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            cancelButton = (Button) dialog.findViewById(R.id.btn_dialog_oaa_no_thank);
-            getItButton = (Button) dialog.findViewById(R.id.btn_dialog_oaa_get_it);
+            cancelButton = dialog.findViewById(R.id.btn_dialog_oaa_no_thank);
+            getItButton = dialog.findViewById(R.id.btn_dialog_oaa_get_it);
 
             cancelButton.setOnClickListener(this);
             getItButton.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class NetworkUtils {
         View sbView = snackbar.getView();
         // snackbar_text is the message view inside the Snackbar layout. It is looked up here to
         // recolor the text.
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -57,9 +57,9 @@ public class SocialNetworkManagerDialog implements View.OnClickListener,ItemDrag
         // height.
         this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
 
-        this.recyclerView = (RecyclerView) this.dialog.findViewById(R.id.rv_manager_social_network);
-        this.confirmButton = (Button) this.dialog.findViewById(R.id.btn_dialog_msn_confirm);
-        this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_dialog_msn_cancel);
+        this.recyclerView = this.dialog.findViewById(R.id.rv_manager_social_network);
+        this.confirmButton = this.dialog.findViewById(R.id.btn_dialog_msn_confirm);
+        this.cancelButton = this.dialog.findViewById(R.id.btn_dialog_msn_cancel);
 
         // fill items to recycler view
         initRecyclerView();

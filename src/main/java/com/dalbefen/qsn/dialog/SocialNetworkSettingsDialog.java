@@ -92,18 +92,18 @@ public class SocialNetworkSettingsDialog implements View.OnClickListener,Adapter
 
         this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-        presetSpinner = (Spinner) this.dialog.findViewById(R.id.spinner_dialog_settings_tab);
-        urlEdit = (EditText) this.dialog.findViewById(R.id.edt_url_dialog_settings_tab);
-        titleEdit = (EditText) this.dialog.findViewById(R.id.edt_title_dialog_settings_tab);
-        subTitleEdit = (EditText) this.dialog.findViewById(R.id.edt_sub_title_dialog_settings_tab);
-        customUrlSwitch = (Switch) this.dialog.findViewById(R.id.switch_custom_url_dialog_settings_tab);
+        presetSpinner = this.dialog.findViewById(R.id.spinner_dialog_settings_tab);
+        urlEdit = this.dialog.findViewById(R.id.edt_url_dialog_settings_tab);
+        titleEdit = this.dialog.findViewById(R.id.edt_title_dialog_settings_tab);
+        subTitleEdit = this.dialog.findViewById(R.id.edt_sub_title_dialog_settings_tab);
+        customUrlSwitch = this.dialog.findViewById(R.id.switch_custom_url_dialog_settings_tab);
 
-        primaryColorPicker = (CircleImageView) this.dialog.findViewById(R.id.btn_primary_color_picker);
-        primaryDarkColorPicker = (CircleImageView) this.dialog.findViewById(R.id.btn_primary_dark_color_picker);
-        accentColorPicker = (CircleImageView) this.dialog.findViewById(R.id.btn_accent_color_picker);
+        primaryColorPicker = this.dialog.findViewById(R.id.btn_primary_color_picker);
+        primaryDarkColorPicker = this.dialog.findViewById(R.id.btn_primary_dark_color_picker);
+        accentColorPicker = this.dialog.findViewById(R.id.btn_accent_color_picker);
 
-        cancelButton = (Button) this.dialog.findViewById(R.id.btn_dialog_settings_sn_cancel);
-        confirmButton = (Button) this.dialog.findViewById(R.id.btn_dialog_settings_sn_confirm);
+        cancelButton = this.dialog.findViewById(R.id.btn_dialog_settings_sn_cancel);
+        confirmButton = this.dialog.findViewById(R.id.btn_dialog_settings_sn_confirm);
 
         // Names are added in preset order, so a spinner position also indexes presets.
         for (int i=0; i<presets.size();i++)

@@ -136,10 +136,6 @@ public class WebViewController implements ActivityResultListener {
         this.activityHost = activityHost;
     }
 
-    public ActivityResultListener getSelf() {
-        return this;
-    }
-
     public void reload() {
         webView.reload();
     }

@@ -231,14 +231,14 @@ public class ActivityHost extends BaseFragment
         // With a null parent, the layout params of the inflated root are not applied.
         RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_social_network, null);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeRefresh = rootView.findViewById(R.id.swipeContainer);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         progressBar.setMax(100);
-        webView = (VideoEnabledWebView) rootView.findViewById(R.id.webView);
+        webView = rootView.findViewById(R.id.webView);
         registerForContextMenu(webView);
         nonVideoLayout = rootView.findViewById(R.id.nonVideoLayout);
-        videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        videoLayout = rootView.findViewById(R.id.videoLayout);
         loadingView = getActivity().getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
         webViewController = new WebViewController(context, this.getActivity(), webView, videoChromeClient, nonVideoLayout, videoLayout, loadingView, progressBar, swipeRefresh, url, baseUrl,true);
@@ -254,7 +254,7 @@ public class ActivityHost extends BaseFragment
 
         if (webViewController != null)
         {
-            resultHandler = webViewController.getSelf();
+            resultHandler = webViewController;
         }
 
         // Runs on every view creation, so a recreated view starts again from the start URL.

@@ -32,7 +32,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback{
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // The item fades with swipe distance. A dX of half the width gives alpha 0.5, and a
             // full width gives 0.
-            final float alpha = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            final float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,7 +76,7 @@ public class AchievementToast {
     }
 
     public void show() {
-        LinearLayout card = new LinearLayout(context);
+        final LinearLayout card = new LinearLayout(context);
         card.setBackgroundColor(Color.parseColor(backgroundColor));
         card.setGravity(Gravity.CENTER_VERTICAL);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
@@ -109,12 +108,11 @@ public class AchievementToast {
                 PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        final View view = card;
-        windowManager.addView(view, params);
+        windowManager.addView(card, params);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                windowManager.removeView(view);
+                windowManager.removeView(card);
             }
         }, duration);
     }

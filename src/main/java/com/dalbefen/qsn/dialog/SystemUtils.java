@@ -57,15 +57,15 @@ public class SystemUtils {
      * Controlla se il dispositivo ha le autorizzazioni per visualizzare alcuni elementi grafici dell'applicazione
      * sopra agli altri (da Android 6.0 Marshmallow)
      *
-     * @param activity L'activity corrente da cui è eseguito questo metodo
+     * @param context Il contesto da cui è eseguito questo metodo
      * @return true se non si usa Android M o maggiore o se i permessi sono stati concessi, falso viceversa
      */
-    public static boolean canDrawOverlays(Activity activity) {
+    public static boolean canDrawOverlays(Context context) {
         // Below API 23 the permission is granted at install time, so there is nothing to check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            return Settings.canDrawOverlays(activity);
+            return Settings.canDrawOverlays(context);
         }
 
     }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalbefen.qsn.dialog.AppPreferences;
+import com.dalbefen.qsn.dialog.SystemUtils;
 
 /**
  * A small card drawn over other apps: one or two icons, a title and a subtitle, removed after the
@@ -46,7 +46,7 @@ public class AchievementToast {
 
     /** The system lets this app draw over other apps. */
     public static boolean isAchievementEnabled(Context context) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+        return SystemUtils.canDrawOverlays(context);
     }
 
     /** The app's draw-over setting is on and the system lets it draw over other apps. */
